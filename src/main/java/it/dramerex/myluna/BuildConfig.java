@@ -1,0 +1,5 @@
+package it.dramerex.myluna;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

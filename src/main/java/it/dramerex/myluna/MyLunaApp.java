@@ -1,0 +1,9 @@
+package it.dramerex.myluna;
+
+import android.app.Application;
+
+/**
+ * Adds no behaviour to the platform Application class.
+ */
+public class MyLunaApp extends Application{
+}
