@@ -53,7 +53,7 @@ public class MyLunaActivity extends SherlockFragmentActivity {
 		TextView titleBirthMoon = (TextView)findViewById(R.id.titleBirthMoon);
 		titleBirthMoon.setTypeface(typeface);
 		txtMoonSignLabel.setTypeface(typeface);
-		Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
+		typeface = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
 		txtName.setTypeface(typeface);
 		txtDateTime.setTypeface(typeface);
 		txtPosition.setTypeface(typeface);
