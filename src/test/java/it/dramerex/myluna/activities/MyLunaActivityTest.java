@@ -1,6 +1,7 @@
 package it.dramerex.myluna.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,12 @@ public class MyLunaActivityTest {
 		return Robolectric.buildActivity(MyLunaActivity.class).setup();
 	}
 
+	private static TextView view(Activity activity, int id) {
+		return (TextView) activity.findViewById(id);
+	}
+
 	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return view(activity, id).getText().toString();
 	}
 
 	@Test
@@ -75,6 +80,8 @@ public class MyLunaActivityTest {
 		// summer time: the Moon at 296.1 degrees
 		assertEquals("v", text(activity, R.id.txtMoonSign));
 		assertEquals("CAPRICORN", text(activity, R.id.txtMoonSignLabel));
+		// the card has its own font, apart from the titles
+		assertNotSame(view(activity, R.id.txtMoonSignLabel).getTypeface(), view(activity, R.id.txtProfileName).getTypeface());
 		assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
 
 		// winter time: the Moon at 125.2 degrees

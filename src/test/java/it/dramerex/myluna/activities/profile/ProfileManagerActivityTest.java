@@ -82,6 +82,8 @@ public class ProfileManagerActivityTest {
 		datePicker.updateDate(1990, 4, 15);
 		confirm(datePicker);
 		assertEquals("15/05/1990", button(R.id.btnDate).getText().toString());
+		click(R.id.btnDate);
+		assertEquals(1990, ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getYear());
 
 		click(R.id.btnTime);
 		TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
