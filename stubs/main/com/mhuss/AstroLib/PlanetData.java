@@ -11,7 +11,7 @@ import net.time4j.calendar.astro.MoonPosition;
 
 public class PlanetData {
 
-	public static final int MOON = 10;
+	private static final int MOON = 10;
 
 	private double eclipticLon = Double.NaN;
 
