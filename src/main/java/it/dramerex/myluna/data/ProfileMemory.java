@@ -23,8 +23,7 @@ public class ProfileMemory {
 	 */
 	public static Profile getProfile(Context context) {
 		Profile profile = null;
-		try {
-			FileInputStream fis = context.openFileInput(FILENAME);
+		try (FileInputStream fis = context.openFileInput(FILENAME)) {
 			ObjectInputStream is = new ObjectInputStream(fis);
 			profile = (Profile) is.readObject();
 			is.close();
@@ -45,9 +44,8 @@ public class ProfileMemory {
 	 */
 	public static boolean setProfile(Profile profile, Context context) {
 		boolean saved = false;
-		try {
-			FileOutputStream fos = context.openFileOutput(FILENAME,
-					Context.MODE_PRIVATE);
+		try (FileOutputStream fos = context.openFileOutput(FILENAME,
+					Context.MODE_PRIVATE)) {
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(profile);
 			os.close();

@@ -46,7 +46,7 @@ public class MyLunaAboutActivityTest {
 		assertTrue(infos.isShowing());
 		assertEquals(activity.getString(R.string.lunaapp_name), shadowOf(infos).getTitle());
 		WebView page = (WebView) content(infos);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("Moon"));
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Moon"));
 
 		AlertDialog legals = open(activity, "legals");
 		assertEquals(activity.getString(R.string.about_itm_legal), shadowOf(legals).getTitle());

@@ -99,7 +99,7 @@ public class AboutDialogPreference extends DialogPreference
 		{			
 			String data = getHTMLcontentFromFile(this.context, "infos");
 			dialogContent = new WebView( this.getContext());
-			((WebView)dialogContent).loadData(data, "text/html", "ANSI");
+			((WebView)dialogContent).loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 		}
 
 		// The content is wrapped in a ScrollView so long text can scroll inside the dialog.
@@ -132,11 +132,10 @@ public class AboutDialogPreference extends DialogPreference
 				StringBuffer dataBuffer = new StringBuffer();
 				
 				String line;
-				// readLine drops line endings and lines are joined directly, so "a\nb" becomes
-				// "ab".
+				// readLine drops line endings, so each line is joined with a newline again.
 				while ((line = reader.readLine()) != null)
 				{
-					dataBuffer.append(line);
+					dataBuffer.append(line).append('\n');
 				}
 				reader.close();
 				

@@ -82,9 +82,8 @@ implements View.OnClickListener,DatePickerFragment.DatePickerListener,TimePicker
 		}
 		else
 		{
-			// When recreated from saved state, the profile starts empty and the intent extras are
-			// not read again.
-			profile = new Profile();
+			// When recreated from saved state, the profile being edited is read back from it.
+			profile = savedInstanceState.getParcelable(PROFILE_KEY);
 		}
 		
 		
@@ -132,6 +131,14 @@ implements View.OnClickListener,DatePickerFragment.DatePickerListener,TimePicker
 		
 		
 		initUI();
+	}
+	
+	
+	@Override
+	protected void onSaveInstanceState( Bundle outState )
+	{
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(PROFILE_KEY, profile);
 	}
 	
 	

@@ -48,6 +48,8 @@ public class SetPositionByCityActivity extends SherlockFragmentActivity implemen
 	public static final String PANEL_KEY = "panelViewGroup";
 	
 	public static final String CHOSEN_CITY = "chosenCity";
+	public static final String CITIES_KEY = "citiesList";
+	public static final String QUERY_KEY = "query";
 	
 	private ListView citiesListView;
 	private CitiesListAdapter citiesListAdapter;
@@ -64,6 +66,8 @@ public class SetPositionByCityActivity extends SherlockFragmentActivity implemen
 	private ViewGroup panelViewGroup;
 	private int panel;
 	
+	private SearchForCitiesAsync search;
+	
 	/**
 	 * The query text listener assigned to the SearchView
 	 * <b>onQueryTextSubmit(String query)</b> looks for the query with Geocoder.
@@ -78,7 +82,7 @@ public class SetPositionByCityActivity extends SherlockFragmentActivity implemen
 		public boolean onQueryTextSubmit(String query) {
 			Log.i("onQueryListener", "onQueryTextSubmit");
 			// An AsyncTask runs only once, so each submit needs a new instance.
-			SearchForCitiesAsync search = new SearchForCitiesAsync(query);
+			search = new SearchForCitiesAsync(query);
 			search.execute();
 			
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -121,13 +125,16 @@ public class SetPositionByCityActivity extends SherlockFragmentActivity implemen
 		
 		if (savedInstanceState != null) {
 			// Restored here so that onCreateOptionsMenu, which runs later, sees the saved panel.
-			// Only the help, I/O error and no-results panels are rebuilt. Other values leave
-			// emptyView as the layout defines it.
+			// The help, I/O error and no-results panels are rebuilt, the results list is shown
+			// again, and a search that was running is started again.
 			panel = savedInstanceState.getInt(PANEL_KEY);
+			citiesList.addAll(savedInstanceState.<CityDTO>getParcelableArrayList(CITIES_KEY));
 			switch(savedInstanceState.getInt(PANEL_KEY)) {
 				case SEARCHHELPPANEL: this.showSlidingPanel(this.getSearchHelpPanel(), SEARCHHELPPANEL); break;
 				case IOEXCEPTIONPANEL: this.showSlidingPanel(this.getIOExceptionPanel(), IOEXCEPTIONPANEL); break;
 				case NORESULTSPANEL: this.showSlidingPanel(this.getNoResultsPanel(), NORESULTSPANEL); break;
+				case SEARCHINGPANEL: search = new SearchForCitiesAsync(savedInstanceState.getString(QUERY_KEY)); search.execute(); break;
+				case NOPANEL: panelViewGroup.setVisibility(View.GONE); listTitle.setVisibility(View.VISIBLE); break;
 			}
 		}
 		else {
@@ -139,6 +146,19 @@ public class SetPositionByCityActivity extends SherlockFragmentActivity implemen
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt(PANEL_KEY, panel);
+		outState.putParcelableArrayList(CITIES_KEY, new ArrayList<CityDTO>(citiesList));
+		if (search != null) {
+			outState.putString(QUERY_KEY, search.address);
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A search still running would fill this destroyed screen. A recreated one starts it again.
+		if (search != null) {
+			search.cancel(false);
+		}
 	}
 
 	/**
@@ -181,7 +201,7 @@ public class SetPositionByCityActivity extends SherlockFragmentActivity implemen
         if (panel == NOPANEL) {
 			if (searchItem.expandActionView()) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromInputMethod(citiesListView.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(citiesListView.getWindowToken(), 0);
 			}
 		}
         
@@ -406,9 +426,8 @@ public class SetPositionByCityActivity extends SherlockFragmentActivity implemen
 						);
 					}
 					
-					// This is still RESULT_OK when every address was filtered out, which leaves an
-					// empty list with the title shown.
-					resultCode = SearchForCitiesAsync.RESULT_OK;
+					// When every address was filtered out, the no-results panel is shown.
+					resultCode = citiesResult.isEmpty() ? SearchForCitiesAsync.NORESULTFOUND : SearchForCitiesAsync.RESULT_OK;
 				}
 				else {
 					resultCode = SearchForCitiesAsync.NORESULTFOUND;

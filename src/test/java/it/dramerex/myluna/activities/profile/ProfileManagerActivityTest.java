@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,12 +38,14 @@ import java.util.TimeZone;
 @RunWith(MyLunaTestRunner.class)
 public class ProfileManagerActivityTest {
 
+	private ActivityController<ProfileManagerActivity> controller;
 	private ProfileManagerActivity activity;
 
 	@Before
 	public void startEmptyEditor() {
 		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
-		activity = Robolectric.buildActivity(ProfileManagerActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ProfileManagerActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private Button button(int id) {
@@ -100,6 +103,8 @@ public class ProfileManagerActivityTest {
 		assertEquals(TimeZone.getTimeZone("Europe/Rome").getDisplayName(), button(R.id.btnTimeZone).getText());
 		assertEquals(R.id.menu_setprofile, preparedMenuItem());
 
+		// a rotation keeps what was entered
+		activity = controller.recreate().get();
 		shadowOf(activity).clickMenuItem(R.id.menu_setprofile);
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

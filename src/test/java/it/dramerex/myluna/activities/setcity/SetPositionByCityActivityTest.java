@@ -95,7 +95,10 @@ public class SetPositionByCityActivityTest {
 
 		search(activity, "rome");
 		assertEquals(activity.getString(R.string.setcity_searching), panelTitle(activity));
+		// the screen turns while searching, and again once the cities are shown
+		activity = controller.recreate().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		activity = controller.recreate().get();
 
 		ListView list = (ListView) activity.findViewById(R.id.listViewCitiesResult);
 		assertEquals(View.VISIBLE, list.getVisibility());

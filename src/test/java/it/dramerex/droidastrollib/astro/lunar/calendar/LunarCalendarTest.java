@@ -78,6 +78,9 @@ public class LunarCalendarTest {
 		assertNear(at(2024, 4, 8, 20, 21),
 				new LunarPhaseEntranceCalendar(at(2024, 4, 1, 0, 0)).getPhaseCalendarEntries().get(1).timestamp);
 
+		// February 2018 has no full moon: the one on 2 March is kept once
+		assertEquals(4, new LunarPhaseEntranceCalendar(at(2018, 2, 1, 0, 0)).getPhaseCalendarEntries().size());
+
 		// August 2023 has two full moons: 1 August 18:31 UTC and 31 August 01:35 UTC
 		List<LunarPhaseCalendarEntry> august = new LunarPhaseEntranceCalendar(at(2023, 8, 1, 0, 0))
 				.getPhaseCalendarEntries();

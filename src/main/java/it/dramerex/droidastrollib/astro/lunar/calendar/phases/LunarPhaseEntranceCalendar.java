@@ -70,8 +70,9 @@ public class LunarPhaseEntranceCalendar {
 		// below then rejects the result.
 		GregorianCalendar secondFullMoon = Luna.getNextFullMoon(calendarCursor);
 		// A second full moon is kept only when both fall in one month, e.g. on the 1st and the
-		// 30th of a 31-day month.
-		if(secondFullMoon.get(Calendar.MONTH)==firstFullMoon.get(Calendar.MONTH)) {
+		// 30th of a 31-day month. In a month with no full moon the cursor stays before the first
+		// one found, which lies in the next month, so the same full moon comes back and is skipped.
+		if(secondFullMoon.get(Calendar.MONTH)==firstFullMoon.get(Calendar.MONTH) && secondFullMoon.after(firstFullMoon)) {
 			long secondFullMoonTimestamp = Utils.handleDayLightSaving(secondFullMoon);
 			entries.add(new LunarPhaseCalendarEntry(secondFullMoonTimestamp, 2));
 		}
