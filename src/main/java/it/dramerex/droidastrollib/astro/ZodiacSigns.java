@@ -49,40 +49,40 @@ public class ZodiacSigns {
 		int ret = -1;
 
 		switch (signID) {
-		case 1:
+		case ARIES:
 			ret = R.string.sign_aries;
 			break;
-		case 2:
+		case TAURUS:
 			ret = R.string.sign_taurus;
 			break;
-		case 3:
+		case GEMINI:
 			ret = R.string.sign_gemini;
 			break;
-		case 4:
+		case CANCER:
 			ret = R.string.sign_cancer;
 			break;
-		case 5:
+		case LEO:
 			ret = R.string.sign_leo;
 			break;
-		case 6:
+		case VIRGO:
 			ret = R.string.sign_virgo;
 			break;
-		case 7:
+		case LIBRA:
 			ret = R.string.sign_libra;
 			break;
-		case 8:
+		case SCORPIO:
 			ret = R.string.sign_scorpio;
 			break;
-		case 9:
+		case SAGITTARIUS:
 			ret = R.string.sign_sagittarius;
 			break;
-		case 10:
+		case CAPRICORN:
 			ret = R.string.sign_capricorn;
 			break;
-		case 11:
+		case AQUARIUS:
 			ret = R.string.sign_aquarius;
 			break;
-		case 12:
+		case PISCES:
 			ret = R.string.sign_pisces;
 			break;
 		}
@@ -104,8 +104,8 @@ public class ZodiacSigns {
 		int prevSign = -1;
 
 		// Wraps ARIES (1) back to PISCES (12). Every other value is just decremented.
-		if (signID == 1)
-			prevSign = 12;
+		if (signID == ARIES)
+			prevSign = PISCES;
 		else
 			prevSign = signID - 1;
 
@@ -120,40 +120,40 @@ public class ZodiacSigns {
 		String ret = "";
 
 		switch (signId) {
-		case 1:
+		case ARIES:
 			ret = "a";
 			break;
-		case 2:
+		case TAURUS:
 			ret = "s";
 			break;
-		case 3:
+		case GEMINI:
 			ret = "d";
 			break;
-		case 4:
+		case CANCER:
 			ret = "f";
 			break;
-		case 5:
+		case LEO:
 			ret = "g";
 			break;
-		case 6:
+		case VIRGO:
 			ret = "h";
 			break;
-		case 7:
+		case LIBRA:
 			ret = "j";
 			break;
-		case 8:
+		case SCORPIO:
 			ret = "k";
 			break;
-		case 9:
+		case SAGITTARIUS:
 			ret = "l";
 			break;
-		case 10:
+		case CAPRICORN:
 			ret = "v";
 			break;
-		case 11:
+		case AQUARIUS:
 			ret = "x";
 			break;
-		case 12:
+		case PISCES:
 			ret = "c";
 			break;
 		}

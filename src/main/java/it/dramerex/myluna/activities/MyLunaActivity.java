@@ -102,14 +102,13 @@ public class MyLunaActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 0 matches the one used in goToProfileManagerActivity.
-		if (requestCode == 0) { // ProfileManagerActivity to return a Profile 
+		if (requestCode == ProfileManagerActivity.SET_PROFILE) { // ProfileManagerActivity to return a Profile 
 			//DONE
 			if (resultCode == RESULT_OK) { 
 				//get the extra from the intent Bundle
 				//this extra is the profile
-				if(data.getParcelableExtra("profileKey")!=null){
-					profile=(Profile)data.getParcelableExtra("profileKey");
+				if(data.getParcelableExtra(ProfileManagerActivity.PROFILE_KEY)!=null){
+					profile=data.getParcelableExtra(ProfileManagerActivity.PROFILE_KEY);
 					//save the profile
 					ProfileMemory.setProfile(profile, MyLunaActivity.this);
 				} else {
@@ -132,12 +131,12 @@ public class MyLunaActivity extends SherlockFragmentActivity {
 
 	private void goToProfileManagerActivity() {
 		Bundle extras = new Bundle();
-		// The profile is null on first use. It is passed under "profileKey", the same key read
+		// The profile is null on first use. It is passed under PROFILE_KEY, the same key read
 		// back in onActivityResult.
-		extras.putParcelable("profileKey", profile);
+		extras.putParcelable(ProfileManagerActivity.PROFILE_KEY, profile);
 		Intent i = new Intent(MyLunaActivity.this, ProfileManagerActivity.class);
 		i.putExtras(extras);
-		startActivityForResult(i, 0);
+		startActivityForResult(i, ProfileManagerActivity.SET_PROFILE);
 	}
 
 	private void goToAboutActivity() {

@@ -203,8 +203,8 @@ implements View.OnClickListener,DatePickerFragment.DatePickerListener,TimePicker
 				if( resultCode == RESULT_OK )
 				{
 					// With RESULT_OK, the city activity is expected to return data with a
-					// "chosenCity" extra.
-					CityDTO city = data.getParcelableExtra("chosenCity");
+					// CHOSEN_CITY extra.
+					CityDTO city = data.getParcelableExtra(SetPositionByCityActivity.CHOSEN_CITY);
 					profile.setCity(city);
 					btnSetCity.setText(profile.getCity().getName());
 				}
@@ -214,7 +214,7 @@ implements View.OnClickListener,DatePickerFragment.DatePickerListener,TimePicker
 			{
 				if( resultCode == RESULT_OK )
 				{
-					String timezoneId = data.getStringExtra("chosenTimeZone");
+					String timezoneId = data.getStringExtra(SetTimeZoneActivity.CHOSEN_TIMEZONEID);
 					profile.setTimezoneId(timezoneId);
 					btnSetTimeZone.setText(profile.getTimezone().getDisplayName());
 				}

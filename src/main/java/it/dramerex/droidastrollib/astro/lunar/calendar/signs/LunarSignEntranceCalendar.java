@@ -4,6 +4,7 @@ import com.mhuss.AstroLib.ObsInfo;
 
 import it.dramerex.droidastrollib.astro.ZodiacSigns;
 import it.dramerex.droidastrollib.astro.lunar.Luna;
+import it.dramerex.droidastrollib.astro.lunar.calendar.Utils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -184,7 +185,7 @@ public class LunarSignEntranceCalendar {
 		if(tz.inDaylightTime(new Date(dayEnd.getTimeInMillis()))) {
 			//it means that the given hour at the time caclulated at the previous 
 			//step will be the ACTUAL hour if we add 1 hour
-			signChangeTimestamp = dayStart.getTimeInMillis()+timestamp+3600000;
+			signChangeTimestamp = dayStart.getTimeInMillis()+timestamp+Utils.ONE_HOUR;
 		} else {
 			//the day has DayLight saving OFF, so the hour will be normal
 			signChangeTimestamp = dayStart.getTimeInMillis()+timestamp;
