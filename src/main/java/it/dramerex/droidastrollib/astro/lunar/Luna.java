@@ -75,9 +75,9 @@ public class Luna {
 	public static int getPhase(Calendar start)
 	{
 		// Works on a copy so that truncating the time never alters the caller's calendar.
-		Calendar referrefCalendar  = Calendar.getInstance();
-		referrefCalendar.setTimeInMillis(start.getTimeInMillis());
-		Utils.truncateTime(referrefCalendar);
+		Calendar referredCalendar  = Calendar.getInstance();
+		referredCalendar.setTimeInMillis(start.getTimeInMillis());
+		Utils.truncateTime(referredCalendar);
 		
 		Calendar nextNew = getNextNewMoon(start);
 		Utils.truncateTime(nextNew);
@@ -95,18 +95,18 @@ public class Luna {
 		
 		// Checks run new, first quarter, full, last quarter, and the first day match returns that
 		// phase id.
-		if(referrefCalendar.equals(nextNew))
+		if(referredCalendar.equals(nextNew))
 			phase = 0;
-		else if (referrefCalendar.equals(nextFirstQ))
+		else if (referredCalendar.equals(nextFirstQ))
 			phase = 1;
-		else if(referrefCalendar.equals(nextFull))
+		else if(referredCalendar.equals(nextFull))
 			phase = 2;
-		else if(referrefCalendar.equals(nextLastQ))
+		else if(referredCalendar.equals(nextLastQ))
 			phase = 3;
 		else
 		{
-			long mDeltaNextFull = nextFull.getTimeInMillis() - referrefCalendar.getTimeInMillis();
-			long mDeltaNextNew = nextNew.getTimeInMillis() - referrefCalendar.getTimeInMillis();
+			long mDeltaNextFull = nextFull.getTimeInMillis() - referredCalendar.getTimeInMillis();
+			long mDeltaNextNew = nextNew.getTimeInMillis() - referredCalendar.getTimeInMillis();
 			
 			// If the next full moon is nearer than the next new moon, the moon is waxing. Example:
 			// full in 5 days and new in 20 gives WAXING.
@@ -141,18 +141,14 @@ public class Luna {
 	 * Has no look-ahead, unlike getJulianNextMoonPhase, so the result may lie before the reference
 	 * day.
 	 */
-	private static double getJulianNearestMoonPhase(int effemeridType,Calendar referrefCalendar) {
-		long jDayStart = DateOps.calendarToDay(referrefCalendar);
-			double mEfemerid = Lunar.getPhase(jDayStart,effemeridType, referrefCalendar);
-		
-			return mEfemerid;
+	private static double getJulianNearestMoonPhase(int effemeridType,Calendar referredCalendar) {
+		long jDayStart = DateOps.calendarToDay(referredCalendar);
+			return Lunar.getPhase(jDayStart,effemeridType, referredCalendar);
 	}
 	
 	private static Calendar getNearestMoonPhase(int effemeridType,Calendar start)
 	{
-		double JulianDateMoonPhase = getJulianNearestMoonPhase(effemeridType,start);
-		Calendar nearestCal = Utils.fromJulianToCalendar(JulianDateMoonPhase);
-		return nearestCal;
+		return Utils.fromJulianToCalendar(getJulianNearestMoonPhase(effemeridType,start));
 	}
 	
 	/**

@@ -21,7 +21,7 @@ public class CityDTO implements Parcelable, Serializable {
 		this.name = name;
 		this.longitude = longitude;
 		this.latitude = latitude;
-		this.regionCountry = formatRegionCOuntry(region,country);
+		this.regionCountry = formatRegionCountry(region,country);
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class CityDTO implements Parcelable, Serializable {
 	 * @param country
 	 * @return
 	 */
-	public static String formatRegionCOuntry(String region, String country) {
+	public static String formatRegionCountry(String region, String country) {
 		// Every branch below reassigns this. Example: ("A", "B") gives "A, B", (null, "B") gives
 		// "B", and ("", null) gives "".
 		String stringRegionCountry = new String();

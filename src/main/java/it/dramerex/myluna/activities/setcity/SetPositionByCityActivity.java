@@ -392,20 +392,20 @@ public class SetPositionByCityActivity extends SherlockFragmentActivity implemen
 		@Override
 		protected Integer doInBackground(Void... params) {
 			Geocoder geocoder = new Geocoder(SetPositionByCityActivity.this);
-			List<Address> addreses;
+			List<Address> addresses;
 			Integer resultCode;
 			
 			try {
 				// Returns at most five addresses. The list may be null or empty.
-				addreses = geocoder.getFromLocationName(address, 5); //getting five address
+				addresses = geocoder.getFromLocationName(address, 5); //getting five address
 				
-				if (addreses != null && addreses.size() > 0) {
+				if (addresses != null && addresses.size() > 0) {
 					
 					//remove all Addresses with null or empty String locality (city Name). This way we have only cities show in the view
-					for (int j = 0; j < addreses.size(); j++) {
-						Address address = addreses.get(j);
+					for (int j = 0; j < addresses.size(); j++) {
+						Address address = addresses.get(j);
 						if ((address.getLocality()) == null || address.getLocality().equals("")) {
-							addreses.remove(j);
+							addresses.remove(j);
 							// Removal shifts later items left, so the index steps back to check
 							// the item now at j. Example: removing index 1 of [a, b, c] moves c to
 							// index 1.
@@ -413,15 +413,15 @@ public class SetPositionByCityActivity extends SherlockFragmentActivity implemen
 						}
 					}
 					
-					for (int k = 0; k < addreses.size(); k++) {
-						// Admin area and country name may each be null. formatRegionCOuntry treats
+					for (int k = 0; k < addresses.size(); k++) {
+						// Admin area and country name may each be null. formatRegionCountry treats
 						// null like empty.
 						citiesResult.add(new CityDTO(
-								addreses.get(k).getLocality(), 
-								addreses.get(k).getAdminArea(), 
-								addreses.get(k).getCountryName(), 
-								addreses.get(k).getLongitude(), 
-								addreses.get(k).getLatitude()
+								addresses.get(k).getLocality(), 
+								addresses.get(k).getAdminArea(), 
+								addresses.get(k).getCountryName(), 
+								addresses.get(k).getLongitude(), 
+								addresses.get(k).getLatitude()
 								)
 						);
 					}

@@ -8,9 +8,9 @@ public class CityDTOTest {
 
 	@Test
 	public void regionAndCountryAreMergedFromWhatIsGiven() {
-		assertEquals("Lazio, Italy", CityDTO.formatRegionCOuntry("Lazio", "Italy"));
-		assertEquals("Lazio", CityDTO.formatRegionCOuntry("Lazio", null));
-		assertEquals("Singapore", CityDTO.formatRegionCOuntry("", "Singapore"));
-		assertEquals("", CityDTO.formatRegionCOuntry(null, ""));
+		assertEquals("Lazio, Italy", CityDTO.formatRegionCountry("Lazio", "Italy"));
+		assertEquals("Lazio", CityDTO.formatRegionCountry("Lazio", null));
+		assertEquals("Singapore", CityDTO.formatRegionCountry("", "Singapore"));
+		assertEquals("", CityDTO.formatRegionCountry(null, ""));
 	}
 }

@@ -96,30 +96,30 @@ public class LunarCalendar {
 	 */
 	private ArrayList<LunarSignCalendarEntry> calculateSignEntranceCalendar()
 	{
-		LunarSignEntranceCalendar singEntranceCalendar = new LunarSignEntranceCalendar(referredCalendar, obsInfo);
-		return singEntranceCalendar.getSignEntranceEntries();
+		LunarSignEntranceCalendar signEntranceCalendar = new LunarSignEntranceCalendar(referredCalendar, obsInfo);
+		return signEntranceCalendar.getSignEntranceEntries();
 
 	}
 	
 	/**
 	 * Populates Sign info for this calendar
-	 * @param singEntranceCalendar
+	 * @param signEntranceCalendar
 	 */
-	private void populateSignEntranceEntries(ArrayList<LunarSignCalendarEntry> singEntranceCalendar)
+	private void populateSignEntranceEntries(ArrayList<LunarSignCalendarEntry> signEntranceCalendar)
 	{
 		Calendar c = Calendar.getInstance();
 
-		for(int j=0;j<singEntranceCalendar.size();j++)
+		for(int j=0;j<signEntranceCalendar.size();j++)
 		{
-			LunarSignCalendarEntry signEntrace = singEntranceCalendar.get(j);
-			c.setTimeInMillis(signEntrace.timestamp);
+			LunarSignCalendarEntry signEntrance = signEntranceCalendar.get(j);
+			c.setTimeInMillis(signEntrance.timestamp);
 			int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
 			// The day of month indexes entries directly, so an entrance timestamp must fall within
 			// this month. A later entrance on the same day overwrites an earlier one.
 			int dayId = dayOfMonth -1;
 			
-			entries.get(dayId).setSignEntrance(signEntrace.timestamp);
-			entries.get(dayId).setSign(signEntrace.sign);
+			entries.get(dayId).setSignEntrance(signEntrance.timestamp);
+			entries.get(dayId).setSign(signEntrance.sign);
 		}
 	}
 	
@@ -181,13 +181,13 @@ public class LunarCalendar {
 
 		for(int j=0;j<phaseEntranceCalendar.size();j++)
 		{
-			LunarPhaseCalendarEntry phaseEntrace = phaseEntranceCalendar.get(j);
-			c.setTimeInMillis(phaseEntrace.timestamp);
+			LunarPhaseCalendarEntry phaseEntrance = phaseEntranceCalendar.get(j);
+			c.setTimeInMillis(phaseEntrance.timestamp);
 			int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
 			int dayId = dayOfMonth -1;
 			
-			entries.get(dayId).setPhaseEntrace(phaseEntrace.timestamp);
-			entries.get(dayId).setPhase(phaseEntrace.phase);
+			entries.get(dayId).setPhaseEntrace(phaseEntrance.timestamp);
+			entries.get(dayId).setPhase(phaseEntrance.phase);
 		}
 	}
 	

@@ -16,17 +16,17 @@ public class LunarPhaseEntranceCalendar {
 
 	private ArrayList<LunarPhaseCalendarEntry> entries;
 	
-	public LunarPhaseEntranceCalendar(Calendar referredCalenda) {
+	public LunarPhaseEntranceCalendar(Calendar referredCalendar) {
 		entries = new ArrayList<LunarPhaseCalendarEntry>();
-		calculateLunarPhaseEntranceCalendar(referredCalenda);
+		calculateLunarPhaseEntranceCalendar(referredCalendar);
 	}
 
-	private void calculateLunarPhaseEntranceCalendar(Calendar referredCalender) {
+	private void calculateLunarPhaseEntranceCalendar(Calendar referredCalendar) {
 		
 		//copy the given calendar
 		Calendar calendarCursor = Calendar.getInstance();
 		// The cursor is a copy, so moving it never changes the caller's calendar.
-		calendarCursor.setTimeInMillis(referredCalender.getTimeInMillis());
+		calendarCursor.setTimeInMillis(referredCalendar.getTimeInMillis());
 		
 		//set the calendar to the first day of the current month
 		//and set it at 00:01, for safety in order to get the 
