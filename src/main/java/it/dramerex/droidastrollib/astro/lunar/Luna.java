@@ -23,33 +23,21 @@ public class Luna {
 	
 	public static GregorianCalendar getNextFullMoon(Calendar start)
 	{
-		final double jNextFullMoon = getJulianNextFullMoon(start);
-		final GregorianCalendar cNextFullMoon = Utils.fromJulianToCalendar(jNextFullMoon);
-		
-		return cNextFullMoon;
+		return Utils.fromJulianToCalendar(getJulianNextFullMoon(start));
 	}
 	public static GregorianCalendar getNextNewMoon(Calendar start)
 	{
-		final double jNextNewMoon = getJulianNextNewMoon(start);
-		final GregorianCalendar cNextNewMoon = Utils.fromJulianToCalendar(jNextNewMoon);
-		
-		return cNextNewMoon;
+		return Utils.fromJulianToCalendar(getJulianNextNewMoon(start));
 	}
 	
 	public static GregorianCalendar getNextFirstQuarter(Calendar start)
 	{
-		final double jNextFirstQuarter = getJulianNextFirstQuarter(start);
-		final GregorianCalendar cNextFirstQuarter = Utils.fromJulianToCalendar(jNextFirstQuarter);
-		
-		return cNextFirstQuarter;
+		return Utils.fromJulianToCalendar(getJulianNextFirstQuarter(start));
 	}
 	
 	public static GregorianCalendar getNextLastQuarter(Calendar start)
 	{
-		final double jNextLastQuarter = getJulianNextLastQuarter(start);
-		final GregorianCalendar cNextLastQuarter = Utils.fromJulianToCalendar(jNextLastQuarter);
-		
-		return cNextLastQuarter;
+		return Utils.fromJulianToCalendar(getJulianNextLastQuarter(start));
 	}
 	
 	// phase ids: 0 new moon, 1 first quarter, 2 full moon, 3 last quarter
@@ -199,11 +187,8 @@ public class Luna {
 	
 	public static long getRoundedAge(GregorianCalendar date)
 	{
-		double moonAge = LunarCalc.ageOfMoonInDays(date);
 		// Rounds half up: an age of 14.5 days gives 15.
-		long rounded = Math.round(moonAge);
-		
-		return rounded;
+		return Math.round(LunarCalc.ageOfMoonInDays(date));
 	}
 
 }

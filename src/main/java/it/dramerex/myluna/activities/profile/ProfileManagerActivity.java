@@ -394,22 +394,18 @@ implements View.OnClickListener,DatePickerFragment.DatePickerListener,TimePicker
 	 */
 	private String getDateButtonLabel( long timestamp, String format )
 	{
-		String data;
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(timestamp);
 		SimpleDateFormat df = new SimpleDateFormat(format);
-		data=df.format(c.getTime());
-		return data;
+		return df.format(c.getTime());
 	}
 	
 	
 	private String getTimeButtonLabel( long timestamp, String format )
 	{
-		String data;
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(timestamp);
 		SimpleDateFormat df = new SimpleDateFormat(format);
-		data=df.format(c.getTime());
-		return data;
+		return df.format(c.getTime());
 	}
 }

@@ -276,9 +276,7 @@ public class SetPositionByCityActivity extends SherlockFragmentActivity implemen
 	private View getPanelFromLayoutId(int layoutId) {
 		// With a null root, the layout's own root params are dropped. showSlidingPanel supplies
 		// the params when it adds the view.
-		View panel = this.getLayoutInflater().inflate(layoutId, null);
-		
-		return panel;
+		return this.getLayoutInflater().inflate(layoutId, null);
 	}
 	
 	/**

@@ -9,17 +9,15 @@ public class AstroCalendarEntry {
 	public int event;
 	
 	/**
-	 * Formats in the default time zone and locale. The patter argument is a SimpleDateFormat
+	 * Formats in the default time zone and locale. The pattern argument is a SimpleDateFormat
 	 * pattern.
 	 */
-	public static String formatAstroCalendarEntryTime (long timestamp,String patter)
+	public static String formatAstroCalendarEntryTime (long timestamp,String pattern)
 	{
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(timestamp);
 		
-		SimpleDateFormat df = new SimpleDateFormat(patter,Locale.getDefault());
-		String hour = df.format(c.getTime());
-		
-		return hour;
+		SimpleDateFormat df = new SimpleDateFormat(pattern,Locale.getDefault());
+		return df.format(c.getTime());
 	}
 }
